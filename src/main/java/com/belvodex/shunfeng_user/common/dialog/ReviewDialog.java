@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.bean.ReviewBean;
 import com.belvodex.shunfeng_user.common.utils.DebugLog;
@@ -206,7 +207,7 @@ public abstract class ReviewDialog extends Dialog {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://api.example/Passenger/home/getAssessOption", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.GET_ASSESS_OPTION, body, callBack);
     }
 
 

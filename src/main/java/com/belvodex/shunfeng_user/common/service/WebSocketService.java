@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
 import com.belvodex.shunfeng_user.common.utils.DebugLog;
 import com.belvodex.shunfeng_user.common.utils.ToastUtils;
@@ -116,7 +117,7 @@ public class WebSocketService extends Service {
      */
     public void webSocketConnect() {
         webSocketConnection = new WebSocketConnection();
-        final String wsuri = "ws://api.rideapp.example:8282/";
+        final String wsuri = ConstantUrl.SOCKET_URL;
         try {
             webSocketConnection.connect(wsuri, new WebSocketHandler() {
                 @Override

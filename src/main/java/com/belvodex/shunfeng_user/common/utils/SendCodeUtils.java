@@ -1,5 +1,6 @@
 package com.belvodex.shunfeng_user.common.utils;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -46,7 +47,7 @@ public class SendCodeUtils {
                 tvSendCode.setClickable(true);
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://api.rideapp.example/Client/common/getImgCode", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.GET_IMGCODE, body, callBack);
     }
 
     private static void httpSendMsg(String phone, String code, final TextView tvSendCode) {
@@ -75,7 +76,7 @@ public class SendCodeUtils {
                 tvSendCode.setClickable(true);
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://api.rideapp.example/Client/common/sendMsg", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.SEND_MSG, body, callBack);
     }
 
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.common.dialog.ConfirmDialog;
 
 import java.io.IOException;
@@ -63,6 +64,6 @@ public class UpdateUtil {
             }
         };
         //请求网络，传入URL，body
-        OkhttpUtils.getInstance().AsynPost("http://api.rideapp.example/Client/Common/getVersion", body, callback);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.GET_VERSION, body, callback);
     }
 }

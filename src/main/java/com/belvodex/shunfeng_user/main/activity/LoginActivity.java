@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -156,6 +157,6 @@ public class LoginActivity extends BaseActivity {
             }
         };
         // Sends phone and code as a form-encoded POST. The callback above handles the reply.
-        OkhttpUtils.getInstance().AsynPost("https://www.rideshare.example/Passenger/auth/login", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.LOGIN, body, callBack);
     }
 }

@@ -60,6 +60,8 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -298,8 +300,8 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         super.onCreate(savedInstanceState);
         mapView.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this,
-                "YOUR_WX_APP_ID", true);
-        api.registerApp("YOUR_WX_APP_ID");
+                ConstantString.APP_ID, true);
+        api.registerApp(ConstantString.APP_ID);
         UpdateUtil.updateApp(this);
     }
 
@@ -497,8 +499,8 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
             if (userInfo != null) {
                 PrefersUtils.putString("token", userInfo.getToken());
                 PrefersUtils.putString("old_phone", userInfo.getUser_phone());
-                ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + userInfo.getImg(), ivMyHead, R.drawable.tx);
-                ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + userInfo.getImg(), ivHomeMe, R.drawable.indexme);
+                ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivMyHead, R.drawable.tx);
+                ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivHomeMe, R.drawable.indexme);
                 tvMyName.setText(userInfo.getUser_name());
                 if (userInfo.getSex().equals("2"))
                     ivMySex.setImageResource(R.drawable.sexx1);
@@ -515,8 +517,8 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
             String userData = PrefersUtils.getString("login_userinfo");
             UserInfoModel userInfo = JSON.parseObject(userData, UserInfoModel.class);
             if (userInfo != null) {
-                ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + userInfo.getImg(), ivMyHead, R.drawable.tx);
-                ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + userInfo.getImg(), ivHomeMe, R.drawable.indexme);
+                ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivMyHead, R.drawable.tx);
+                ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivHomeMe, R.drawable.indexme);
                 tvMyName.setText(userInfo.getUser_name());
                 if (userInfo.getSex().equals("2"))
                     ivMySex.setImageResource(R.drawable.sexx1);
@@ -882,11 +884,11 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         tvJourneyTimeBot.setText(socketResultModel.getData().getStart_time());
         tvDriverName.setText(socketResultModel.getData().getName());
         tvDriverCarcode.setText(socketResultModel.getData().getPlate_num());
-        ImageUtils.loadCirclePic(this, "http://www.rideapp.example/" + socketResultModel.getData().getImgurl(), ivDriverHead, R.drawable.tx);
+        ImageUtils.loadCirclePic(this, ConstantUrl.IMG_URL + socketResultModel.getData().getImgurl(), ivDriverHead, R.drawable.tx);
         driverTelNum = socketResultModel.getData().getTel();
         tvDriverNameBot.setText(socketResultModel.getData().getName());
         tvDriverCarcodBot.setText(socketResultModel.getData().getPlate_num());
-        ImageUtils.loadCirclePic(this, "http://www.rideapp.example/" + socketResultModel.getData().getImgurl(), ivDriverHeadBot, R.drawable.tx);
+        ImageUtils.loadCirclePic(this, ConstantUrl.IMG_URL + socketResultModel.getData().getImgurl(), ivDriverHeadBot, R.drawable.tx);
     }
 
     @Override
@@ -964,7 +966,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.rideapp.example/Client/Common/config", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.CONFIG, body, callBack);
     }
 
     private void httpGetUserInfo() {
@@ -981,8 +983,8 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 PrefersUtils.putString("login_userinfo", data);
                 UserInfoModel userInfo = JSON.parseObject(data, UserInfoModel.class);
                 if (userInfo != null) {
-                    ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + userInfo.getImg(), ivMyHead, R.drawable.tx);
-                    ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + userInfo.getImg(), ivHomeMe, R.drawable.indexme);
+                    ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivMyHead, R.drawable.tx);
+                    ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivHomeMe, R.drawable.indexme);
                     tvMyName.setText(userInfo.getUser_name());
                     if (userInfo.getSex().equals("2"))
                         ivMySex.setImageResource(R.drawable.sexx1);
@@ -1002,7 +1004,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.rideapp.example/Passenger/user/userinfo", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.USER_INFO, body, callBack);
     }
 
     private void httpGetNoPay() {
@@ -1030,7 +1032,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                     tvJourneyEndBot.setText(noPayOrderModel.getEnd_address());
                     tvDriverNameBot.setText(noPayOrderModel.getD_name());
                     tvDriverCarcodBot.setText(noPayOrderModel.getNumber());
-                    ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + noPayOrderModel.getD_img(), ivDriverHeadBot, R.drawable.tx);
+                    ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + noPayOrderModel.getD_img(), ivDriverHeadBot, R.drawable.tx);
                     driverTelNum = noPayOrderModel.getD_phone();
                 }
             }
@@ -1045,7 +1047,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.rideapp.example/Passenger/user/loginAfter", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.HAS_NO_PAY, body, callBack);
     }
 
     private void httpGetProcessingOrder() {
@@ -1150,7 +1152,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.rideapp.example/Passenger/home/processingOrder", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.PROCESSING_ORDER, body, callBack);
     }
 
     private void driverAcceptOrder(ProcessingOrderModel processingOrderModel) {
@@ -1164,11 +1166,11 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         tvJourneyTimeBot.setText(processingOrderModel.getStart_time());
         tvDriverName.setText(processingOrderModel.getD_name());
         tvDriverCarcode.setText(processingOrderModel.getNumber());
-        ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + processingOrderModel.getD_img(), ivDriverHead, R.drawable.tx);
+        ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + processingOrderModel.getD_img(), ivDriverHead, R.drawable.tx);
         driverTelNum = processingOrderModel.getD_phone();
         tvDriverNameBot.setText(processingOrderModel.getD_name());
         tvDriverCarcodBot.setText(processingOrderModel.getNumber());
-        ImageUtils.loadCirclePic(MainUserActivity.this, "http://www.rideapp.example/" + processingOrderModel.getD_img(), ivDriverHeadBot, R.drawable.tx);
+        ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + processingOrderModel.getD_img(), ivDriverHeadBot, R.drawable.tx);
     }
 
     private void httpAlipay() {
@@ -1209,7 +1211,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.rideapp.example/Passenger/Alipay/PayOrder", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.PAY_ORDER, body, callBack);
     }
 
     private void httpWxpay() {
@@ -1245,7 +1247,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.rideapp.example/Passenger/WxAppPay/PayOrder", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.WX_PAY_ORDER, body, callBack);
 
     }
 

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.utils.OkhttpUtils;
@@ -101,9 +102,9 @@ public class AboutUsActivity extends BaseActivity {
                 String legal = (String) object.get("legal");
                 String aboutus = (String) object.get("aboutus");
                 if (from == 1) {// 法律条款
-                    webAbout.loadDataWithBaseURL("http://www.ride-service.example/", (html + legal), "text/html", "utf-8", null);
+                    webAbout.loadDataWithBaseURL(ConstantUrl.URL, (html + legal), "text/html", "utf-8", null);
                 } else if (from == 2) {// 关于我们
-                    webAbout.loadDataWithBaseURL("http://www.ride-service.example/", (html + aboutus), "text/html", "utf-8", null);
+                    webAbout.loadDataWithBaseURL(ConstantUrl.URL, (html + aboutus), "text/html", "utf-8", null);
                 }
             }
 
@@ -122,6 +123,6 @@ public class AboutUsActivity extends BaseActivity {
             public void onNoData() {
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.ride-service.example/Client/Common/config", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.CONFIG, formBody, callBack);
     }
 }

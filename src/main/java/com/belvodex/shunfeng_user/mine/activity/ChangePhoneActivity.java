@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -158,7 +159,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.ride-service.example/Passenger/user/updatePhone", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.UPDATE_PHONE, formBody, callBack);
 
     }
 }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -172,7 +173,7 @@ public class JourneyActivity extends BaseActivity {
             public void onNoData() {
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.ride-service.example/Passenger/user/order", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.JOURNEY, formBody, callBack);
 
     }
 }

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -265,7 +266,7 @@ public class JourneyDetailActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.ride-service.example/Passenger/home/orderDetail", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.ORDER_DETAIL, body, callBack);
     }
 
     /**
@@ -303,7 +304,7 @@ public class JourneyDetailActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.ride-service.example/Passenger/user/submitEvaluation", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.SUB_REVIEW, body, callBack);
     }
 
     /**
@@ -317,7 +318,7 @@ public class JourneyDetailActivity extends BaseActivity {
         tvDriverName.setText(orderDetail.getD_name());
         tvDriverCarcode.setText(orderDetail.getNumber());
         dPhone = orderDetail.getD_phone();
-        ImageUtils.loadCirclePic(this, "http://www.ride-service.example/" + orderDetail.getD_img(), ivDriverHead, R.drawable.tx);
+        ImageUtils.loadCirclePic(this, ConstantUrl.IMG_URL + orderDetail.getD_img(), ivDriverHead, R.drawable.tx);
         String statustr = orderDetail.getO_status();
         if (statustr != null && !statustr.isEmpty()) {
             int states = Integer.parseInt(statustr);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.utils.OkhttpUtils;
@@ -103,6 +104,6 @@ public class MyTicketActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.ride-service.example/Passenger/home/myCoupon", body, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.MYCOUPON, body, callBack);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -137,6 +138,6 @@ public class ResetNameActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.rideshare-app.example/Passenger/user/updateUserinfo",formBody,callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.UPDATE_USERINFO,formBody,callBack);
     }
 }

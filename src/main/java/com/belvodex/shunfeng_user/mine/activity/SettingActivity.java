@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -143,7 +144,7 @@ public class SettingActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.rideshare-app.example/Passenger/auth/loginout",formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.LOGOUT,formBody, callBack);
     }
 
 

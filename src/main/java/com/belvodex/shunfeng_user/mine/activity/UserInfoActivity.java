@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
@@ -182,7 +183,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.rideshare-app.example/Passenger/user/updateUserinfo",formBody,callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.UPDATE_USERINFO,formBody,callBack);
     }
 
 
@@ -275,7 +276,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
             }
         };
-        OkhttpUtils.getInstance().updateImage("https://www.rideshare-app.example/client/common/uploadImg",compressPath,callBack);
+        OkhttpUtils.getInstance().updateImage(ConstantUrl.ADD_IMG,compressPath,callBack);
     }
 
     private void httpUpdateUserInfo(String img) {
@@ -293,7 +294,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
             public void onSuccess(String data) throws IOException, InterruptedException {
                 ToastUtils.showMessage("上传成功");
                 // The returned path is appended to the site root to build the image address.
-                ImageUtils.loadCirclePic(UserInfoActivity.this,"https://www.rideshare-app.example/"+img,ivMineHeadimg,R.drawable.tx);
+                ImageUtils.loadCirclePic(UserInfoActivity.this,ConstantUrl.IMG_URL + img,ivMineHeadimg,R.drawable.tx);
                 PrefersUtils.putString("login_userinfo",data);
                 EventBus.getDefault().post(new EventBusBundle("refresh_user",""));
             }
@@ -308,7 +309,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.rideshare-app.example/Passenger/user/updateUserinfo",formBody,callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.UPDATE_USERINFO,formBody,callBack);
     }
 
     private void httpGetUserInfo() {
@@ -327,7 +328,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                 // Guards against a null parse result, which leaves the views unchanged.
                 if (userInfoModel!=null){
                     //头像
-                    ImageUtils.loadCirclePic(UserInfoActivity.this,"https://www.rideshare-app.example/"+userInfoModel.getImg(),ivMineHeadimg,R.drawable.tx);
+                    ImageUtils.loadCirclePic(UserInfoActivity.this,ConstantUrl.IMG_URL + userInfoModel.getImg(),ivMineHeadimg,R.drawable.tx);
                     atUserName.setGreenTitle(userInfoModel.getUser_name());
                     // The same mapping as httpChangeSex: "1" is 男 and any other value is 女.
                     atResetSex.setGreenTitle(userInfoModel.getSex().equals("1")?"男":"女");
@@ -344,6 +345,6 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.rideshare-app.example/Passenger/user/userinfo",formBody,callBack);
+        OkhttpUtils.getInstance().AsynPost(ConstantUrl.USER_INFO,formBody,callBack);
     }
 }

@@ -1,0 +1,95 @@
+package com.belvodex.shunfeng_user.mine.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belvodex.shunfeng_user.R;
+import com.belvodex.shunfeng_user.common.customview.ArrowText;
+
+public class SettingActivity_ViewBinding implements Unbinder {
+  private SettingActivity target;
+
+  private View view2131624235;
+  private View view2131624242;
+  private View view2131624249;
+  private View view2131624256;
+
+  @UiThread
+  public SettingActivity_ViewBinding(SettingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SettingActivity_ViewBinding(final SettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.at_lawterm, "field 'atLawterm' and method 'onViewClicked'");
+    target.atLawterm = Utils.castView(view, R.id.at_lawterm, "field 'atLawterm'", ArrowText.class);
+    view2131624235 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.at_about_us, "field 'atAboutUs' and method 'onViewClicked'");
+    target.atAboutUs = Utils.castView(view, R.id.at_about_us, "field 'atAboutUs'", ArrowText.class);
+    view2131624242 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.at_change_phone, "field 'atChangePhone' and method 'onViewClicked'");
+    target.atChangePhone = Utils.castView(view, R.id.at_change_phone, "field 'atChangePhone'", ArrowText.class);
+    view2131624249 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
+    target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
+    view2131624256 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMainTitle = null;
+    target.atLawterm = null;
+    target.atAboutUs = null;
+    target.atChangePhone = null;
+    target.btnLogout = null;
+
+    view2131624235.setOnClickListener(null);
+    view2131624235 = null;
+    view2131624242.setOnClickListener(null);
+    view2131624242 = null;
+    view2131624249.setOnClickListener(null);
+    view2131624249 = null;
+    view2131624256.setOnClickListener(null);
+    view2131624256 = null;
+  }
+}
