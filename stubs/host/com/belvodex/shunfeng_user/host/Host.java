@@ -1,12 +1,13 @@
 // Stand-in for the phone that hosts the app (Robolectric plays it): it does the system's part and no
 // more: grants the permissions the app asks for, gives the device a location fix, sends the sticky
-// connectivity broadcast and starts the manifest's launcher activity.
+// connectivity broadcast, starts the manifest's launcher activity and runs the services the app starts.
 package com.belvodex.shunfeng_user.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,10 +20,16 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Host {
+    private static final Map<String, ServiceController<Service>> services = new HashMap<>();
+    private static Application servicesApp;
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -54,10 +61,37 @@ public class Host {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Lets the main looper run, with real time for the network, until the condition holds or the time is up. */
-    public static boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+    /** Creates the services the app started and destroys those that stopped themselves, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws ClassNotFoundException {
+        if (servicesApp != app()) {
+            services.clear();
+            servicesApp = app();
+        }
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService((Class<Service>) Class.forName(name), intent).create());
+            }
+            services.get(name).withIntent(intent).startCommand(0, 0);
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+            }
+        }
+    }
+
+    public static Service service(Class<? extends Service> cls) {
+        return services.containsKey(cls.getName()) ? services.get(cls.getName()).get() : null;
+    }
+
+    /** Lets the main looper and the services run, with real time for the network, until the condition holds or the time is up. */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
+            runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
