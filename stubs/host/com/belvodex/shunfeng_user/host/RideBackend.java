@@ -97,7 +97,8 @@ public class RideBackend {
                     System.out.println("短信验证码 " + phone + ": " + smsCodes.get(phone));
                     return envelope(1, "发送成功", JSON.parseObject("{\"phone\":\"" + phone + "\"}"));
                 case "passenger/auth/login":
-                    if (f.get("code") == null || !f.get("code").equals(smsCodes.remove(phone))) return envelope(0, "验证码错误", null);
+                    if (f.get("code") == null || !f.get("code").equals(smsCodes.get(phone))) return envelope(0, "验证码错误", null);
+                    smsCodes.remove(phone);
                     JSONObject user = usersByPhone.get(phone);
                     if (user == null) {
                         user = new JSONObject();
@@ -144,7 +145,8 @@ public class RideBackend {
                     return envelope(1, "修改成功", user);
                 case "passenger/user/updatephone":
                     if (!user.getString("user_phone").equals(f.get("oldphone"))) return envelope(0, "原手机号错误", null);
-                    if (f.get("code") == null || !f.get("code").equals(smsCodes.remove(f.get("newphone")))) return envelope(0, "验证码错误", null);
+                    if (f.get("code") == null || !f.get("code").equals(smsCodes.get(f.get("newphone")))) return envelope(0, "验证码错误", null);
+                    smsCodes.remove(f.get("newphone"));
                     usersByPhone.remove(f.get("oldphone"));
                     user.put("user_phone", f.get("newphone"));
                     usersByPhone.put(f.get("newphone"), user);
@@ -247,7 +249,7 @@ public class RideBackend {
                 }
                 if ("EstimatedPriceToPassenger".equals(interfaceX) || "CallCar".equals(interfaceX)) {
                     double total = Math.round((10 + 2.5 * km(data.getString("start_xy"), data.getString("end_xy"))) * 100) / 100.0;
-                    double coupon = user.getJSONArray("coupons").isEmpty() ? 0 : 5;
+                    int coupon = user.getJSONArray("coupons").isEmpty() ? 0 : 5;
                     JSONObject price = new JSONObject();
                     price.put("total_money", String.valueOf(total));
                     price.put("coupon_money", String.valueOf(coupon));
