@@ -29,9 +29,13 @@ public class AMapLocationClientOption {
     }
 
     /**
-     * Each fix is already the latest one the LocationManager knows.
+     * Each fix is already the latest one the LocationManager knows. As in AMap's SDK, true also
+     * makes it a once location.
      */
     public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
+        if (onceLocationLatest) {
+            onceLocation = true;
+        }
         return this;
     }
 
