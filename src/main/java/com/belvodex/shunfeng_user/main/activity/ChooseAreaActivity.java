@@ -165,8 +165,7 @@ public class ChooseAreaActivity extends BaseActivity implements AMapLocationList
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位间隔,单位毫秒
         mLocationOption.setInterval(3000);
-        // With a 3000 ms interval the client keeps reporting, and each successful fix replaces
-        // query and starts a new nearby search.
+        // This makes it a single fix (AMap turns it into a once location), so the interval is not used.
         mLocationOption.setOnceLocationLatest(true);
         //给定位客户端对象设置定位参数
         mlocationClient.setLocationOption(mLocationOption);
