@@ -281,6 +281,7 @@ public class ChooseAreaActivity extends BaseActivity implements AMapLocationList
             @Override
             public void onChoose(SearchResultModel item, int type) {
                 llHome.setVisibility(View.VISIBLE);
+                searchAreaAdapter.setmIsChoose(false);
                 if (type == 1) {
                     tvHomeLocation.setText(item.getName());
                     String homeStr = JSON.toJSONString(item);
