@@ -8,6 +8,7 @@ import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
 import com.belvodex.shunfeng_user.common.dialog.CallDialog;
 import com.belvodex.shunfeng_user.common.utils.ActivityUtils;
+import com.belvodex.shunfeng_user.common.utils.PrefersUtils;
 
 /**
  * Payment-failed screen. It shows the order number passed in and offers a call through CallDialog.
@@ -60,7 +61,7 @@ public class PayFailActivity extends BaseActivity {
             public void onClick(View v) {
                 // The value chosen in the dialog arrives as `result` and is handed to
                 // ActivityUtils.callKefu.
-                new CallDialog(PayFailActivity.this, "phone") {
+                new CallDialog(PayFailActivity.this, PrefersUtils.getString("phone")) {
                     @Override
                     public void onSure(String result) {
                         ActivityUtils.callKefu(PayFailActivity.this, result);
