@@ -1081,6 +1081,9 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                     total_money = processingOrderModel.getTotal_money();
                     coupon_money = processingOrderModel.getCoupon_money();
                     price = Double.parseDouble(processingOrderModel.getMoney());
+                    endMarker = new MarkerOptions();
+                    endMarker.position(endLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.lubiao2)).infoWindowEnable(false).setFlat(true);
+                    aMap.addMarker(endMarker);
                     String oStatus = processingOrderModel.getO_status();
                     int status = Integer.parseInt(oStatus);
                     switch (status) {
@@ -1091,7 +1094,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                             try {
                                 //根据时间计算下单经过了多少时间，启动定时器
                                 String startTime = processingOrderModel.getStart_time();
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 long time = sdf.parse(startTime).getTime();
                                 double waitTime = MathUtils.div(System.currentTimeMillis() - time, (double) (1000 * 60), 2);
                                 String waitingMin = processingOrderModel.getWaiting_min();
@@ -1127,9 +1130,6 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                             break;
 
                     }
-                    endMarker = new MarkerOptions();
-                    endMarker.position(endLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.lubiao2)).infoWindowEnable(false).setFlat(true);
-                    aMap.addMarker(endMarker);
 
                     LatLngBounds bounds = new LatLngBounds(startLatLng, endLatLng);
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
