@@ -1,7 +1,10 @@
 package com.belvodex.shunfeng_user.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,5 +22,33 @@ public class MainUserActivityTest extends AppBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_area_info).getVisibility());
         final TextView start = activity.findViewById(R.id.tv_start_area);
         until(() -> start.getText().toString().equals("天安门附近"));
+    }
+
+    @Test
+    public void loggedOutTheAvatarAndBothFieldsOpenLoginLoggedInTheAvatarOpensTheDrawer() throws Exception {
+        MainUserActivity activity = launch();
+        for (int id : new int[]{R.id.iv_home_me, R.id.tv_start_area, R.id.tv_end_area}) {
+            idle(50);
+            activity.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        logIn();
+        MainUserActivity loggedIn = launch();
+        loggedIn.findViewById(R.id.iv_home_me).performClick();
+        DrawerLayout drawer = loggedIn.findViewById(R.id.drawer_layout);
+        until(() -> {
+            drawer.computeScroll(); // a frame drawn moves the drawer on
+            return drawer.isDrawerOpen(Gravity.START);
+        });
+    }
+
+    @Test
+    public void loggedInStartLoadsTheUserThroughUserinfo() throws Exception {
+        logIn();
+        answer("/Passenger/user/userinfo", 1, "", USER);
+        answer("/Client/Common/config", 1, "", "{\"customer_tel\":\"4001234567\"}");
+        LoginActivityTest.serveAvatar(http);
+        MainUserActivity activity = launch();
+        LoginActivityTest.assertShowsTheUser(activity, http, "/passenger/user/userinfo", "/client/common/config", "/passenger/user/loginafter", "/passenger/home/processingorder");
     }
 }
