@@ -1496,7 +1496,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bRet = false;
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && !drawerLayout.isDrawerOpen(Gravity.START)) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 ToastUtils.showMessage("再按一次退出程序");
                 exitTime = System.currentTimeMillis();
