@@ -356,7 +356,7 @@ public class JourneyDetailActivity extends BaseActivity {
         aMap.addMarker(startMarker);
         aMap.addMarker(endMarker);
 
-        LatLngBounds bounds = new LatLngBounds(userStart, userEnd);
+        LatLngBounds bounds = LatLngBounds.builder().include(userStart).include(userEnd).build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
 
         float zoom = aMap.getZoomToSpanLevel(userStart, userEnd);
