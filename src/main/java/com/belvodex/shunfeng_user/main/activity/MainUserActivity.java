@@ -1131,7 +1131,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
                     }
 
-                    LatLngBounds bounds = new LatLngBounds(startLatLng, endLatLng);
+                    LatLngBounds bounds = LatLngBounds.builder().include(startLatLng).include(endLatLng).build();
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
                     zoom = aMap.getZoomToSpanLevel(startLatLng, endLatLng);
                     double middlatitude = MathUtils.add(startLatLng.latitude, endLatLng.latitude);
@@ -1393,7 +1393,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         endMarker.position(endLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.lubiao2)).infoWindowEnable(false).setFlat(true);
         aMap.addMarker(endMarker);
 
-        LatLngBounds bounds = new LatLngBounds(startLatLng, endLatLng);
+        LatLngBounds bounds = LatLngBounds.builder().include(startLatLng).include(endLatLng).build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
         zoom = aMap.getZoomToSpanLevel(startLatLng, endLatLng);
         double middlatitude = MathUtils.add(startLatLng.latitude, endLatLng.latitude);
