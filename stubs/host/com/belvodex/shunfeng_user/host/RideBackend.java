@@ -166,7 +166,7 @@ public class RideBackend {
                     int page = Integer.parseInt(f.get("page"));
                     return envelope(1, "", new JSONArray(new ArrayList<Object>(mine.subList(Math.min(mine.size(), page * 10 - 10), Math.min(mine.size(), page * 10)))));
                 case "passenger/home/mycoupon":
-                    return envelope(1, "", user.getJSONArray("coupons"));
+                    return envelope(1, "", user.getJSONArray("coupons").isEmpty() ? null : user.getJSONArray("coupons").get(0));
                 case "passenger/home/orderdetail":
                     return order == null ? envelope(0, "订单不存在", null) : envelope(1, "", order);
                 case "passenger/user/submitevaluation":
