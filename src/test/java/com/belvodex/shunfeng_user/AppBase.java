@@ -1,6 +1,8 @@
 package com.belvodex.shunfeng_user;
 
 import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 
 import com.belvodex.shunfeng_user.common.utils.PrefersUtils;
 import com.belvodex.shunfeng_user.host.Host;
@@ -157,6 +159,16 @@ public abstract class AppBase {
         until(() -> serverSocket != null);
         serverSocket.send("{\"interfaceX\":\"" + interfaceX + "\",\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}");
         idle(200);
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as the phone's frames would. */
+    protected static boolean drawerOpen(Activity activity) throws Exception {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 40; i++) {
+            drawer.computeScroll();
+            idle(20);
+        }
+        return drawer.isDrawerOpen(Gravity.START);
     }
 
     protected static String toast() {

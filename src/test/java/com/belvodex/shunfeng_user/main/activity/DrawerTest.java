@@ -31,21 +31,13 @@ public class DrawerTest extends AppBase {
         main = launch();
         drawer = main.findViewById(R.id.drawer_layout);
         main.findViewById(R.id.iv_home_me).performClick();
-        settle();
-    }
-
-    /** Robolectric draws no frames, so the drawer's slide is stepped here as the phone's frames would. */
-    private void settle() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            drawer.computeScroll();
-            idle(20);
-        }
+        drawerOpen(main);
     }
 
     private void back() throws Exception {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        settle();
+        drawerOpen(main);
     }
 
     @Test

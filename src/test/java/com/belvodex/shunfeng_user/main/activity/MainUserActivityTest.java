@@ -1,10 +1,9 @@
 package com.belvodex.shunfeng_user.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,11 +34,7 @@ public class MainUserActivityTest extends AppBase {
         logIn();
         MainUserActivity loggedIn = launch();
         loggedIn.findViewById(R.id.iv_home_me).performClick();
-        DrawerLayout drawer = loggedIn.findViewById(R.id.drawer_layout);
-        until(() -> {
-            drawer.computeScroll(); // a frame drawn moves the drawer on
-            return drawer.isDrawerOpen(Gravity.START);
-        });
+        assertTrue(drawerOpen(loggedIn));
     }
 
     @Test

@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.belvodex.shunfeng_user.AppBase;
@@ -24,22 +20,13 @@ abstract class MineBase extends AppBase {
     protected MainUserActivity main;
     protected Intent started;
 
-    /** Draws frames as the screen would, so the drawer's slide runs. */
-    protected boolean drawerOpen() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            idle(300);
-            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        }
-        return ((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START);
-    }
-
     /** Opens the drawer item navId from the app's start. */
     protected <T extends Activity> T start(int navId, Class<T> cls) throws Exception {
         logIn();
         answer("/Passenger/user/userinfo", 1, "", USER);
         main = launch();
         main.findViewById(R.id.iv_home_me).performClick();
-        assertTrue(drawerOpen());
+        assertTrue(drawerOpen(main));
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navId, 0);
         return next(main, cls);
     }

@@ -58,7 +58,7 @@ public class SettingActivityTest extends MineBase {
         assertEquals("退出成功", toast());
         assertFalse(PrefersUtils.getBoolean("is_login"));
         assertEquals("", PrefersUtils.getString("token"));
-        assertFalse(drawerOpen());
+        assertFalse(drawerOpen(main));
         until(() -> Host.service(WebSocketService.class) == null);
     }
 
@@ -91,7 +91,7 @@ public class SettingActivityTest extends MineBase {
         until(change::isFinishing);
         assertEquals("修改成功", toast());
         assertFalse(PrefersUtils.getBoolean("is_login"));
-        assertFalse(drawerOpen());
+        assertFalse(drawerOpen(main));
     }
 
     @Test
