@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
@@ -21,20 +19,16 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class ImageUtils {
-    private static OkHttpClient client = new OkHttpClient();
-    private static Handler handler = new Handler(Looper.getMainLooper());
-
     /**
      * 加载圆形图片：先显示占位图，下载成功后换成圆形图片；失败则保留占位图
      */
     public static void loadCirclePic(final Context context, String url, final ImageView imageView, int placeholder) {
         imageView.setImageResource(placeholder);
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        OkhttpUtils.getInstance().client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DebugLog.e("load image fail: " + e);
@@ -48,7 +42,7 @@ public class ImageUtils {
                     return;
                 final RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 drawable.setCircular(true);
-                handler.post(new Runnable() {
+                OkhttpUtils.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
                         imageView.setImageDrawable(drawable);

@@ -26,8 +26,8 @@ import okhttp3.Response;
 public class OkhttpUtils {
 
     private static OkhttpUtils instance;
-    private OkHttpClient client = new OkHttpClient();
-    private Handler handler = new Handler(Looper.getMainLooper());
+    OkHttpClient client = new OkHttpClient();
+    Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized OkhttpUtils getInstance() {
         if (instance == null) {
