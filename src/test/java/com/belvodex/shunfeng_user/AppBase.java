@@ -49,6 +49,8 @@ public abstract class AppBase {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     protected final List<String> socketReceived = new CopyOnWriteArrayList<>();
     protected volatile WebSocket serverSocket;
+    /** The server's sockets that the app closed; the server answers each close. */
+    protected final List<WebSocket> closedSockets = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUpHost() throws Exception {
@@ -78,6 +80,12 @@ public abstract class AppBase {
                     @Override
                     public void onMessage(WebSocket webSocket, String text) {
                         socketReceived.add(text);
+                    }
+
+                    @Override
+                    public void onClosing(WebSocket webSocket, int code, String reason) {
+                        closedSockets.add(webSocket);
+                        webSocket.close(1000, null); // the server answers the close
                     }
                 });
             }

@@ -47,17 +47,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // 0: paid, -1: failed, -2: cancelled by the user
+        // 0: paid, -2: cancelled by the user, -1 and any other code: failed
         int code = baseResp.errCode;
         DebugLog.d(code + "------wx");
         DebugLog.d(baseResp.errStr);
-        // Each handled code is posted with the "wx_pay" key and the code as a string, so
-        // subscribers must match those exact values.
+        // Each outcome is posted with the "wx_pay" key and "0", "-1" or "-2", so subscribers
+        // must match those exact values.
         if (code == 0) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new EventBusBundle("wx_pay", "0"));
             finish();
-        } else if (code == -1) {
+        } else if (code != -2) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new EventBusBundle("wx_pay", "-1"));
             finish();

@@ -65,6 +65,7 @@ public class WebSocketService extends Service {
                         if (webSocketConnection != null) {
                             //先主动断开连接
                             webSocketConnection.disconnect();
+                            isClosed = true;
                         }
                         if (isClosed) {
                             //连接websocket
@@ -99,7 +100,7 @@ public class WebSocketService extends Service {
 
     private void openWebsocket() {
         DebugLog.e("open-----connect111");
-        if (null != webSocketConnection && !webSocketConnection.isConnected()) {
+        if (null == webSocketConnection || !webSocketConnection.isConnected()) {
             webSocketConnect();
             DebugLog.e("open-----connect");
         }
@@ -185,6 +186,9 @@ public class WebSocketService extends Service {
         DebugLog.e("onDestroy");
         if (connectionReceiver != null) {
             unregisterReceiver(connectionReceiver);
+        }
+        if (webSocketConnection != null) {
+            webSocketConnection.disconnect();
         }
 
         EventBus.getDefault().unregister(WebSocketService.this);

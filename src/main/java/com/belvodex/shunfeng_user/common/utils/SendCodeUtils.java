@@ -30,11 +30,14 @@ public class SendCodeUtils {
                 if (object != null) {
                     String code = (String) object.get("code");
                     httpSendMsg(phone, code, tvSendCode);
+                } else {
+                    tvSendCode.setClickable(true);
                 }
             }
 
             @Override
             public void onNoData() {
+                tvSendCode.setClickable(true);
             }
 
             @Override
@@ -64,6 +67,7 @@ public class SendCodeUtils {
 
             @Override
             public void onNoData() {
+                tvSendCode.setClickable(true);
             }
 
             @Override

@@ -448,5 +448,6 @@ public class ChooseAreaActivity extends BaseActivity implements AMapLocationList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mlocationClient.onDestroy();
     }
 }

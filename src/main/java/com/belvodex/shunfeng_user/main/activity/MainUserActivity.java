@@ -266,6 +266,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     private String phone;
     private Marker startMark, driveMark;
     private CountDownTimer callCarTimer;
+    private CountDownTimer cancelJourneyTimer;
     private LatLng endLatLng;
     private MarkerOptions endMarker;
     private GeocodeSearch geocodeSearch;
@@ -621,10 +622,13 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
+                if (resultCode != 1000 || regeocodeResult.getRegeocodeAddress().getAois().isEmpty())
+                    return;
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 tvStartArea.setText(regeocodeAddress.getAois().get(0).getAoiName() + "附近");
                 tvStartAreaTop.setText(regeocodeAddress.getAois().get(0).getAoiName() + "附近");
-                DebugLog.d(regeocodeAddress.getPois().get(0).getSnippet());
+                if (!regeocodeAddress.getPois().isEmpty())
+                    DebugLog.d(regeocodeAddress.getPois().get(0).getSnippet());
                 DebugLog.d(regeocodeAddress.getFormatAddress());
                 DebugLog.d(regeocodeAddress.getAois().get(0).getAoiName());
             }
@@ -752,6 +756,8 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 tvMainTitle.setText("确认呼叫");
                 if (callCarTimer != null)
                     callCarTimer.cancel();
+                if (cancelJourneyTimer != null)
+                    cancelJourneyTimer.cancel();
                 startMark.setSnippet("在这里上车");
                 //显示隐藏的InfoWindow
                 startMark.showInfoWindow();
@@ -864,7 +870,9 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
     private void cancelJourney(double cancel_min) {
         //在cancel_min分钟内可取消行程，每隔一秒更新一次剩余时间
-        new CountDownTimer((long) (cancel_min * 1000 * 60), 1000) {
+        if (cancelJourneyTimer != null)
+            cancelJourneyTimer.cancel();
+        cancelJourneyTimer = new CountDownTimer((long) (cancel_min * 1000 * 60), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 SimpleDateFormat format = new SimpleDateFormat("mm:ss");
@@ -1413,6 +1421,11 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mLocationClient.onDestroy();
+        if (callCarTimer != null)
+            callCarTimer.cancel();
+        if (cancelJourneyTimer != null)
+            cancelJourneyTimer.cancel();
         permissionUtils.unregisterRootActivityAndSubscriber();
     }
 

@@ -96,6 +96,7 @@ public class JourneyActivity extends BaseActivity {
             public void onRefresh() {
                 page = 1;
                 journeyList.clear();
+                journeyAdapter.notifyDataSetChanged();
                 httpGetJourney();
             }
         });
@@ -118,6 +119,7 @@ public class JourneyActivity extends BaseActivity {
         if (key.equals("refresh_order")) {// 刷新列表
             page =1;
             journeyList.clear();
+            journeyAdapter.notifyDataSetChanged();
             httpGetJourney();
         }
     }
@@ -159,12 +161,22 @@ public class JourneyActivity extends BaseActivity {
                 if (null != progressDialog) {
                     dismissProgressdialog();
                 }
+                srlMyJourney.setRefreshing(false);
+                if (journeyAdapter.isLoading()) {
+                    page--;
+                    journeyAdapter.loadMoreComplete();
+                }
             }
 
             @Override
             public void onError() throws IOException {
                 if (null != progressDialog) {
                     dismissProgressdialog();
+                }
+                srlMyJourney.setRefreshing(false);
+                if (journeyAdapter.isLoading()) {
+                    page--;
+                    journeyAdapter.loadMoreComplete();
                 }
 
             }

@@ -135,7 +135,7 @@ public class ResetNameActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost(ConstantUrl.UPDATE_USERINFO,formBody,callBack);

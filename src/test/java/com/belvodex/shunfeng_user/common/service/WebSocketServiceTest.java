@@ -55,13 +55,26 @@ public class WebSocketServiceTest extends AppBase {
     }
 
     @Test
-    public void sendWithNoConnectionToastsAndReconnects() throws Exception {
+    public void sendOrConnectWithNoConnectionReconnects() throws Exception {
         WebSocket first = started();
         EventBus.getDefault().post(new EventBusBundle("disconnect", ""));
         first.close(1000, null); // the server answers the close
         EventBus.getDefault().post(new EventBusBundle("send_msg", "{\"interfaceX\":\"CallCar\"}"));
         assertEquals("与服务器断开连接,请稍后重试", toast());
         until(() -> serverSocket != first);
+        WebSocket second = serverSocket;
+        idle(300);
+        EventBus.getDefault().post(new EventBusBundle("disconnect", ""));
+        until(() -> closedSockets.contains(second));
+        EventBus.getDefault().post(new EventBusBundle("connect", ""));
+        until(() -> serverSocket != second);
+    }
+
+    @Test
+    public void aNetworkChangeReconnects() throws Exception {
+        WebSocket first = started();
+        Host.sendConnectivity();
+        until(() -> closedSockets.contains(first) && serverSocket != first);
     }
 
     @Test
@@ -81,11 +94,12 @@ public class WebSocketServiceTest extends AppBase {
     }
 
     @Test
-    public void stopServiceStopsTheService() throws Exception {
+    public void stopServiceStopsTheServiceAndClosesTheSocket() throws Exception {
         started();
         WebSocketService service = (WebSocketService) Host.service(WebSocketService.class);
         EventBus.getDefault().post(new EventBusBundle("stop_Service", ""));
         assertTrue(shadowOf(service).isStoppedBySelf());
         until(() -> Host.service(WebSocketService.class) == null);
+        until(() -> closedSockets.contains(serverSocket));
     }
 }

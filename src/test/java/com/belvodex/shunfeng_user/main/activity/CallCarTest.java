@@ -27,6 +27,7 @@ import com.belvodex.shunfeng_user.host.Host;
 import com.belvodex.shunfeng_user.main.model.SearchResultModel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,7 @@ public class CallCarTest extends AppBase {
     private static final String START = "39.9087,116.3975", END = "39.9024,116.427";
     private static final String DRIVER = "{\"order_sn\":\"SN1\",\"cancel_min\":2,\"start_time\":\"2026-12-16 10:00\",\"name\":\"李师傅\","
             + "\"plate_num\":\"京A12345\",\"imgurl\":\"uploads/d.jpg\",\"tel\":\"13900139000\"}";
+    private ActivityController<Activity> home;
     private MainUserActivity a;
 
     private String text(int id) {
@@ -79,7 +81,8 @@ public class CallCarTest extends AppBase {
     private void chooseEnd() throws Exception {
         logIn();
         answer("/Passenger/user/userinfo", 1, "", USER);
-        a = launch();
+        home = Host.launch();
+        a = (MainUserActivity) home.get();
         serverSends("connect", 1, "连接成功", "null");
         socketMessage("Login");
         until(() -> text(R.id.tv_start_area).equals("天安门附近"));
@@ -205,6 +208,22 @@ public class CallCarTest extends AppBase {
         assertEquals("行程已取消", toast());
         assertEquals("确认呼叫", text(R.id.tv_main_title));
         assertTrue(shown(R.id.ll_call_car) && !shown(R.id.rl_driver_info) && !shown(R.id.tv_top_right));
+        clock(60);
+        click(R.id.iv_call_car);
+        sent("CallCar");
+        serverSends("CallCar", 1, "叫车成功", "{\"waiting_min\":1,\"order_id\":89}");
+        serverSends("AcceptOrder", 1, "", DRIVER);
+        clock(61); // the cancelled trip's window would have ended now
+        assertTrue(shown(R.id.ll_top_cancel) && text(R.id.tv_cancel_journey).startsWith("00:5"));
+    }
+
+    @Test
+    public void closingTheHomeScreenStopsItsTimers() throws Exception {
+        callCar(1);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        home.pause().stop().destroy();
+        clock(61);
+        assertEquals(shown, ShadowDialog.getLatestDialog()); // no "no car" dialog on a closed screen
     }
 
     @Test

@@ -150,7 +150,7 @@ public class LoginActivityTest extends AppBase {
     }
 
     @Test
-    public void loginChecksTheFieldsAndStaysOnARefusal() throws Exception {
+    public void loginChecksTheFieldsAndStaysOnARefusalOrAnEmptyAnswer() throws Exception {
         LoginActivity login = open();
         tap(login, R.id.iv_login, "", "123456");
         assertEquals("手机号不能为空", toast());
@@ -161,6 +161,11 @@ public class LoginActivityTest extends AppBase {
         answer("/Passenger/auth/login", 0, "验证码错误", "null");
         tap(login, R.id.iv_login, "13800138000", "000000");
         until(() -> "验证码错误".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(PrefersUtils.getBoolean("is_login"));
+        answer("/Passenger/auth/login", 1, "", "null");
+        tap(login, R.id.iv_login, "13800138000", "123456");
+        request("/Passenger/auth/login");
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(PrefersUtils.getBoolean("is_login"));
         assertFalse(login.isFinishing());
     }

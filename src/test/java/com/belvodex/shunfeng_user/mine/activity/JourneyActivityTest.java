@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 
 import com.belvodex.shunfeng_user.AppBase;
 import com.belvodex.shunfeng_user.R;
+import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
 import com.belvodex.shunfeng_user.main.activity.MainUserActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -98,6 +101,37 @@ public class JourneyActivityTest extends AppBase {
         pull(trips.findViewById(R.id.srl_my_journey));
         assertEquals("1", request("/Passenger/user/order").get("page"));
         until(() -> list.getChildCount() == 1 && "暂无行程".equals(((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString()));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndAFailedPullStopsTheSpinner() throws Exception {
+        openTrips(rows());
+        request("/Passenger/user/order");
+        until(() -> list.getAdapter().getItemCount() == STATES.length);
+        answer("/Passenger/user/order", 0, "服务器繁忙", "null");
+        row(STATES.length - 1);
+        assertEquals("2", request("/Passenger/user/order").get("page"));
+        until(() -> "服务器繁忙".equals(toast()));
+        list.setItemViewCacheSize(0); // scrolled back up far enough that the last row is bound anew
+        row(0);
+        row(STATES.length - 1);
+        assertEquals("2", request("/Passenger/user/order").get("page"));
+        row(0);
+        SwipeRefreshLayout refresh = trips.findViewById(R.id.srl_my_journey);
+        pull(refresh);
+        assertEquals("1", request("/Passenger/user/order").get("page"));
+        until(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void scrollingWhileAReloadIsUnderwayThenShowsTheNewRows() throws Exception {
+        openTrips(rows());
+        until(() -> list.getAdapter().getItemCount() == STATES.length);
+        EventBus.getDefault().post(new EventBusBundle("refresh_order", ""));
+        list.scrollBy(0, 300);
+        request("/Passenger/user/order");
+        until(() -> list.getAdapter().getItemCount() == STATES.length);
+        assertEquals("b99", text(row(STATES.length - 1), R.id.tv_journey_end));
     }
 
     /** A finger pulls the list down; Robolectric draws no frames, so the spinner's animation is stepped by drawing as the phone's frames do. */

@@ -23,6 +23,8 @@ import javax.imageio.ImageIO;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,7 +53,7 @@ public class UserInfoActivityTest extends MineBase {
     }
 
     @Test
-    public void nameIsEditedThenShownAndRefreshed() throws Exception {
+    public void nameIsEditedThenShownAndRefreshedAndAnEmptyAnswerFreesTheScreen() throws Exception {
         UserInfoActivity info = profile();
         until(() -> row(info, R.id.at_user_name).equals("张三"));
         info.findViewById(R.id.at_user_name).performClick();
@@ -59,8 +61,12 @@ public class UserInfoActivityTest extends MineBase {
         assertEquals("张三", text(reset, R.id.et_user_name));
         click(reset, R.id.iv_del_name);
         assertEquals("姓名不能为空", click(reset, R.id.tv_main_right));
-        answerUpdate();
         ((EditText) reset.findViewById(R.id.et_user_name)).setText("李四");
+        answer("/Passenger/user/updateUserinfo", 1, "", "null");
+        click(reset, R.id.tv_main_right);
+        request("/Passenger/user/updateUserinfo");
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        answerUpdate();
         click(reset, R.id.tv_main_right);
         Map<String, String> form = request("/Passenger/user/updateUserinfo");
         assertEquals("李四", form.get("name"));
@@ -88,14 +94,16 @@ public class UserInfoActivityTest extends MineBase {
     }
 
     @Test
-    public void pickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
-        UserInfoActivity info = profile();
+    public void pickedPictureIsUploadedAndBecomesTheAvatarEvenAfterTheScreenIsRecreated() throws Exception {
+        profile();
         answer("/client/common/uploadImg", 1, "上传成功", "{\"img\":\"uploads/c.jpg\"}");
         answerUpdate();
-        info.findViewById(R.id.iv_mine_headimg).performClick();
+        ActivityController<UserInfoActivity> before = Robolectric.buildActivity(UserInfoActivity.class, started).setup();
+        before.get().findViewById(R.id.iv_mine_headimg).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        Intent gallery = shadowOf(before.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        UserInfoActivity info = before.recreate().get(); // e.g. turned while the gallery is open
         File picture = new File(info.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
