@@ -1009,7 +1009,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost(ConstantUrl.USER_INFO, body, callBack);

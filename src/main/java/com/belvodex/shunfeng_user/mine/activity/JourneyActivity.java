@@ -183,6 +183,9 @@ public class JourneyActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
+                if (null != progressDialog) {
+                    dismissProgressdialog();
+                }
             }
         };
         OkhttpUtils.getInstance().AsynPost(ConstantUrl.JOURNEY, formBody, callBack);

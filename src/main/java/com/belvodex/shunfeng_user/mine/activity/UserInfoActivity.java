@@ -179,7 +179,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost(ConstantUrl.UPDATE_USERINFO,formBody,callBack);
@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().updateImage(ConstantUrl.ADD_IMG,compressPath,callBack);

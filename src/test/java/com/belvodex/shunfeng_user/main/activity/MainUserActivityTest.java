@@ -11,6 +11,7 @@ import com.belvodex.shunfeng_user.AppBase;
 import com.belvodex.shunfeng_user.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainUserActivityTest extends AppBase {
 
@@ -38,12 +39,16 @@ public class MainUserActivityTest extends AppBase {
     }
 
     @Test
-    public void loggedInStartLoadsTheUserThroughUserinfo() throws Exception {
+    public void loggedInStartLoadsTheUserThroughUserinfoAndAnEmptyAnswerFreesTheScreen() throws Exception {
         logIn();
         answer("/Passenger/user/userinfo", 1, "", USER);
         answer("/Client/Common/config", 1, "", "{\"customer_tel\":\"4001234567\"}");
         LoginActivityTest.serveAvatar(http);
         MainUserActivity activity = launch();
         LoginActivityTest.assertShowsTheUser(activity, http, "/passenger/user/userinfo", "/client/common/config", "/passenger/user/loginafter", "/passenger/home/processingorder");
+        answer("/Passenger/user/userinfo", 1, "", "null");
+        launch();
+        request("/Passenger/user/userinfo");
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -23,6 +23,7 @@ import com.belvodex.shunfeng_user.main.activity.MainUserActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -121,6 +122,13 @@ public class JourneyActivityTest extends AppBase {
         pull(refresh);
         assertEquals("1", request("/Passenger/user/order").get("page"));
         until(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void anEmptyAnswerFreesTheScreen() throws Exception {
+        openTrips("null");
+        request("/Passenger/user/order");
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

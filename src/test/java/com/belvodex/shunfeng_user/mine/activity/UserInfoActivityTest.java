@@ -80,7 +80,7 @@ public class UserInfoActivityTest extends MineBase {
     }
 
     @Test
-    public void sexIsChosenAndSent() throws Exception {
+    public void sexIsChosenAndSentAndAnEmptyAnswerFreesTheScreen() throws Exception {
         UserInfoActivity info = profile();
         answerUpdate();
         info.findViewById(R.id.at_reset_sex).performClick();
@@ -91,6 +91,11 @@ public class UserInfoActivityTest extends MineBase {
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_woman).performClick();
         assertEquals("2", request("/Passenger/user/updateUserinfo").get("sex"));
         until(() -> row(info, R.id.at_reset_sex).equals("女"));
+        answer("/Passenger/user/updateUserinfo", 1, "", "null");
+        info.findViewById(R.id.at_reset_sex).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_man).performClick();
+        request("/Passenger/user/updateUserinfo");
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -117,5 +122,11 @@ public class UserInfoActivityTest extends MineBase {
         assertEquals("uploads/c.jpg", request("/Passenger/user/updateUserinfo").get("img"));
         request("/uploads/c.jpg");
         until(() -> "上传成功".equals(toast()));
+        answer("/client/common/uploadImg", 1, "", "null");
+        info.findViewById(R.id.iv_mine_headimg).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
