@@ -309,7 +309,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     @Override
     public void initView() {
         mDrivePoints = new ArrayList<>();
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         //价格中间添加一条直线
         tvAllPrice.getPaint().setAntiAlias(true);
         tvAllPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -349,9 +349,9 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         });
         //获取sidemenu头部的控件
         View headerView = navView.getHeaderView(0);
-        ivMyHead = (ImageView) headerView.findViewById(R.id.iv_my_head);
-        ivMySex = (ImageView) headerView.findViewById(R.id.iv_my_sex);
-        tvMyName = (TextView) headerView.findViewById(R.id.tv_my_name);
+        ivMyHead = headerView.findViewById(R.id.iv_my_head);
+        ivMySex = headerView.findViewById(R.id.iv_my_sex);
+        tvMyName = headerView.findViewById(R.id.tv_my_name);
         if (PrefersUtils.getBoolean("is_login")) {
             showprogressDialog("加载中...");
             //启动socket服务
@@ -901,7 +901,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -1104,7 +1104,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                                 String startTime = processingOrderModel.getStart_time();
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 long time = sdf.parse(startTime).getTime();
-                                double waitTime = MathUtils.div(System.currentTimeMillis() - time, (double) (1000 * 60), 2);
+                                double waitTime = MathUtils.div(System.currentTimeMillis() - time, 1000 * 60, 2);
                                 String waitingMin = processingOrderModel.getWaiting_min();
                                 waitDriver(MathUtils.sub(Double.parseDouble(waitingMin), waitTime));
                             } catch (ParseException e) {
@@ -1499,7 +1499,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
     public void render(Marker marker, View view) {
         //如果想修改自定义Infow中的内容，请通过view找到它并修改
-        TextView title = (TextView) view.findViewById(R.id.snippet);
+        TextView title = view.findViewById(R.id.snippet);
         title.setText(marker.getSnippet());
     }
 

@@ -40,9 +40,9 @@ public class PayFailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvCall = (TextView) findViewById(R.id.tv_call_phone);
-        tvOrderSn = (TextView) findViewById(R.id.tv_order_sn);
-        TextView tvMainTitle = (TextView) findViewById(R.id.tv_main_title);
+        tvCall = findViewById(R.id.tv_call_phone);
+        tvOrderSn = findViewById(R.id.tv_order_sn);
+        TextView tvMainTitle = findViewById(R.id.tv_main_title);
         tvMainTitle.setText("支付失败");
     }
 

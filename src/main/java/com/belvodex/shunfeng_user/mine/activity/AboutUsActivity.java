@@ -54,7 +54,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        webAbout = (WebView) findViewById(R.id.web_about);
+        webAbout = findViewById(R.id.web_about);
         WebSettings webSettings = webAbout.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);// 关键点 手机适配内容大小

@@ -127,7 +127,7 @@ public class JourneyDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mMapView = (MapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         tvMainTitle.setText("订单详情");
     }
 
