@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         };
         IntentFilter filter = new IntentFilter(WebSocketService.WEBSOCKET_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(socketReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(socketReceiver, filter);

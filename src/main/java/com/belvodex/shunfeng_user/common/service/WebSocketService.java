@@ -141,7 +141,7 @@ public class WebSocketService extends Service {
                     isClosed = true;
                     DebugLog.d("code = " + code +" reason = " + reason);
                     switch (code) {
-                        case 3:
+                        case CLOSE_CONNECTION_LOST:
                             //连接丢失，重新连接
                             webSocketConnect();
                             break;

@@ -36,7 +36,7 @@ public class UpdateUtil {
                             @Override
                             public void onSure() {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse("http://zhushou.360.cn/detail/index/soft_id/3911394?recrefer=SE_D_%E9%A1%BA%E9%A3%8E%E5%87%BA%E8%A1%8C");
                                 intent.setData(content_url);
                                 context.startActivity(intent);
