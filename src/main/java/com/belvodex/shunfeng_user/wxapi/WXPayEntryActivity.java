@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.utils.DebugLog;
 import com.belvodex.shunfeng_user.common.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -27,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, ConstantString.APP_ID);
         api.handleIntent(getIntent(), this);
     }
 
@@ -55,15 +56,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // must match those exact values.
         if (code == 0) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().post(new EventBusBundle("wx_pay", "0"));
+            EventBus.getDefault().post(new EventBusBundle(ConstantString.WX_PAY, "0"));
             finish();
         } else if (code != -2) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().post(new EventBusBundle("wx_pay", "-1"));
+            EventBus.getDefault().post(new EventBusBundle(ConstantString.WX_PAY, "-1"));
             finish();
         } else if (code == -2) {
             ToastUtils.showMessage("支付已取消");
-            EventBus.getDefault().post(new EventBusBundle("wx_pay", "-2"));
+            EventBus.getDefault().post(new EventBusBundle(ConstantString.WX_PAY, "-2"));
             finish();
         }
     }

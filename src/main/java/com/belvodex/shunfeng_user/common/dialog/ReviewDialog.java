@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.bean.ReviewBean;
@@ -171,7 +172,7 @@ public abstract class ReviewDialog extends Dialog {
      */
     private void httpGetOptions(){
         final FormBody body = new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override

@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
 import com.belvodex.shunfeng_user.common.utils.DebugLog;
@@ -85,14 +86,14 @@ public class WebSocketService extends Service {
 
     @Subscribe
     public void onEventBusMsg(EventBusBundle bundle) {
-        if (bundle.getKey().equals("stop_Service")) {
+        if (bundle.getKey().equals(ConstantString.STOP_SERVICE)) {
             stopSelf();
-        } else if (bundle.getKey().equals("connect")) {
+        } else if (bundle.getKey().equals(ConstantString.CONNECT)) {
             openWebsocket();
             DebugLog.e("open-----connect");
-        } else if (bundle.getKey().equals("disconnect")) {
+        } else if (bundle.getKey().equals(ConstantString.DISCONNECT)) {
             closeWebsocket();
-        } else if (bundle.getKey().equals("send_msg")) {
+        } else if (bundle.getKey().equals(ConstantString.SEND_MSG)) {
             sendMsg(bundle.getValues());
         }
     }

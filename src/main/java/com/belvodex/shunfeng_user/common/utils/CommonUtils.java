@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.belvodex.shunfeng_user.common.bean.EventBusBundle;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.dialog.NoCarDialog;
 import com.belvodex.shunfeng_user.main.socketModel.SocketCallCar;
 
@@ -50,7 +51,7 @@ public class CommonUtils {
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new EventBusBundle("CancelCallCar", ""));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.SOCKET_CANCELCALLCAR, ""));
                 new NoCarDialog(context) {
                     @Override
                     public void onSure() {
@@ -58,8 +59,8 @@ public class CommonUtils {
                         String startLatlng = startMarker.getPosition().latitude + "," + startMarker.getPosition().longitude;
                         String endLatlng = endMarker.getPosition().latitude + "," + endMarker.getPosition().longitude;
                         SocketCallCar.DataBean dataBean = new SocketCallCar.DataBean(startLatlng, endLatlng, tvStartArea.getText().toString(), tvEndArea.getText().toString());
-                        String callcar = JSON.toJSONString(new SocketCallCar("CallCar", dataBean));
-                        EventBus.getDefault().post(new EventBusBundle("send_msg", callcar));
+                        String callcar = JSON.toJSONString(new SocketCallCar(ConstantString.SOCKET_CALLCAR, dataBean));
+                        EventBus.getDefault().post(new EventBusBundle(ConstantString.SEND_MSG, callcar));
                     }
                 };
             }

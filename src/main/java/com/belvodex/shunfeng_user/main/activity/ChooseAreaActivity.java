@@ -30,6 +30,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.dialog.ConfirmDialog;
 import com.belvodex.shunfeng_user.common.utils.DebugLog;
 import com.belvodex.shunfeng_user.common.utils.PrefersUtils;
@@ -124,14 +125,14 @@ public class ChooseAreaActivity extends BaseActivity implements AMapLocationList
 
         // The long-press delete writes "", so only non-empty strings are parsed. The JSON was
         // written from a SearchResultModel in onChoose and is read back as HomeCompanyModel.
-        String homeStr = PrefersUtils.getString("home_area");
+        String homeStr = PrefersUtils.getString(ConstantString.HOME_AREA);
         if (homeStr != null && !homeStr.isEmpty()) {
             HomeCompanyModel homeCompanyModel = JSON.parseObject(homeStr, HomeCompanyModel.class);
             homeArea = new SearchResultModel(homeCompanyModel.getName(), homeCompanyModel.getAddress(), new LatLonPoint(homeCompanyModel.getLatLonPoint().getLatitude(), homeCompanyModel.getLatLonPoint().getLongitude()));
             tvHomeLocation.setText(homeArea.getName());
             hasHome = true;
         }
-        String companyStr = PrefersUtils.getString("company_area");
+        String companyStr = PrefersUtils.getString(ConstantString.COMPANY_AREA);
         if (companyStr != null && !companyStr.isEmpty()) {
             HomeCompanyModel homeCompanyModel = JSON.parseObject(companyStr, HomeCompanyModel.class);
             companyArea = new SearchResultModel(homeCompanyModel.getName(), homeCompanyModel.getAddress(), new LatLonPoint(homeCompanyModel.getLatLonPoint().getLatitude(), homeCompanyModel.getLatLonPoint().getLongitude()));
@@ -233,7 +234,7 @@ public class ChooseAreaActivity extends BaseActivity implements AMapLocationList
                         tvHomeLocation.setText("");
                         tvHomeLocation.setHint("设置家的地址");
                         // "" is the unset marker that initView skips on the next start.
-                        PrefersUtils.putString("home_area", "");
+                        PrefersUtils.putString(ConstantString.HOME_AREA, "");
                         hasHome = false;
                     }
                 };
@@ -268,7 +269,7 @@ public class ChooseAreaActivity extends BaseActivity implements AMapLocationList
                     public void onSure() {
                         tvCompanyLocation.setText("");
                         tvCompanyLocation.setHint("设置公司地址");
-                        PrefersUtils.putString("company_area", "");
+                        PrefersUtils.putString(ConstantString.COMPANY_AREA, "");
                         hasCompany = false;
                     }
                 };
@@ -285,13 +286,13 @@ public class ChooseAreaActivity extends BaseActivity implements AMapLocationList
                 if (type == 1) {
                     tvHomeLocation.setText(item.getName());
                     String homeStr = JSON.toJSONString(item);
-                    PrefersUtils.putString("home_area", homeStr);
+                    PrefersUtils.putString(ConstantString.HOME_AREA, homeStr);
                     hasHome = true;
                     homeArea = item;
                 } else if (type == 2) {
                     tvCompanyLocation.setText(item.getName());
                     String companyStr = JSON.toJSONString(item);
-                    PrefersUtils.putString("company_area", companyStr);
+                    PrefersUtils.putString(ConstantString.COMPANY_AREA, companyStr);
                     hasCompany = true;
                     companyArea = item;
                 }

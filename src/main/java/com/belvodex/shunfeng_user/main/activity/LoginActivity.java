@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -142,9 +143,9 @@ public class LoginActivity extends BaseActivity {
                 dismissProgressdialog();
                 // The raw response is stored before the event is posted, so subscribers refreshing
                 // on "refresh_side" read the new user info.
-                PrefersUtils.putString("login_userinfo", data);
-                PrefersUtils.putBoolean("is_login", true);
-                EventBus.getDefault().post(new EventBusBundle("refresh_side", ""));
+                PrefersUtils.putString(ConstantString.LOGIN_USERINFO, data);
+                PrefersUtils.putBoolean(ConstantString.IS_LOGIN, true);
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.REFRESH_SIDE, ""));
                 Intent socketIntent = new Intent(LoginActivity.this, WebSocketService.class);
                 startService(socketIntent);
                 finish();

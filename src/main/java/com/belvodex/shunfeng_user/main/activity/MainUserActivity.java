@@ -317,7 +317,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         ivHomeMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PrefersUtils.getBoolean("is_login")) {
+                if (PrefersUtils.getBoolean(ConstantString.IS_LOGIN)) {
                     drawerLayout.openDrawer(Gravity.START);
                 } else {
                     ActivityUtils.startActivity(MainUserActivity.this, LoginActivity.class);
@@ -352,7 +352,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         ivMyHead = headerView.findViewById(R.id.iv_my_head);
         ivMySex = headerView.findViewById(R.id.iv_my_sex);
         tvMyName = headerView.findViewById(R.id.tv_my_name);
-        if (PrefersUtils.getBoolean("is_login")) {
+        if (PrefersUtils.getBoolean(ConstantString.IS_LOGIN)) {
             showprogressDialog("加载中...");
             //启动socket服务
             Intent socketIntent = new Intent(this, WebSocketService.class);
@@ -391,9 +391,9 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                     public void onSure() {
                         //通知取消行程
                         SocketCancelJourney.DataBean cancelData = new SocketCancelJourney.DataBean("" + orderSn);
-                        SocketCancelJourney socketCancelJourney = new SocketCancelJourney("CancelOrderFromPassenger", cancelData);
+                        SocketCancelJourney socketCancelJourney = new SocketCancelJourney(ConstantString.SOCKET_CANCELORDERFROMPASSENGER, cancelData);
                         String cancelJourStr = JSON.toJSONString(socketCancelJourney);
-                        EventBus.getDefault().post(new EventBusBundle("send_msg", cancelJourStr));
+                        EventBus.getDefault().post(new EventBusBundle(ConstantString.SEND_MSG, cancelJourStr));
                     }
                 };
                 break;
@@ -403,7 +403,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 addMarkerInScreenCenter();
                 break;
             case R.id.tv_start_area:
-                if (PrefersUtils.getBoolean("is_login")) {
+                if (PrefersUtils.getBoolean(ConstantString.IS_LOGIN)) {
                     Intent startIntent = new Intent(this, ChooseAreaActivity.class);
                     startIntent.putExtra("from", 1);
                     startActivityForResult(startIntent, START_CODE);
@@ -412,7 +412,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 }
                 break;
             case R.id.tv_end_area:
-                if (PrefersUtils.getBoolean("is_login")) {
+                if (PrefersUtils.getBoolean(ConstantString.IS_LOGIN)) {
                     Intent endIntent = new Intent(this, ChooseAreaActivity.class);
                     endIntent.putExtra("from", 2);
                     startActivityForResult(endIntent, END_CODE);
@@ -433,9 +433,9 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 //终点经纬度
                 String endLatlng = endMarker.getPosition().latitude + "," + endMarker.getPosition().longitude;
                 SocketCallCar.DataBean dataBean = new SocketCallCar.DataBean(startLatlng, endLatlng, tvStartArea.getText().toString(), tvEndArea.getText().toString());
-                SocketCallCar socketCallCar = new SocketCallCar("CallCar", dataBean);
+                SocketCallCar socketCallCar = new SocketCallCar(ConstantString.SOCKET_CALLCAR, dataBean);
                 String callcar = JSON.toJSONString(socketCallCar);
-                EventBus.getDefault().post(new EventBusBundle("send_msg", callcar));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.SEND_MSG, callcar));
                 break;
 
             case R.id.iv_call_drive_bot:
@@ -475,9 +475,9 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                     @Override
                     public void onSure() {
                         SocketCancelCallCar.DataBean cancelData = new SocketCancelCallCar.DataBean("" + orderId);
-                        SocketCancelCallCar socketCancelCallCar = new SocketCancelCallCar("CancelCallCar", cancelData);
+                        SocketCancelCallCar socketCancelCallCar = new SocketCancelCallCar(ConstantString.SOCKET_CANCELCALLCAR, cancelData);
                         String cancelStr = JSON.toJSONString(socketCancelCallCar);
-                        EventBus.getDefault().post(new EventBusBundle("send_msg", cancelStr));
+                        EventBus.getDefault().post(new EventBusBundle(ConstantString.SEND_MSG, cancelStr));
                     }
                 };
                 break;
@@ -491,15 +491,15 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
 
     @Subscribe
     public void onEventBusMsg(EventBusBundle bundle) {
-        if (bundle.getKey().equals("refresh_side")) {
+        if (bundle.getKey().equals(ConstantString.REFRESH_SIDE)) {
             //重新开启socket服务
             Intent socketIntent = new Intent(this, WebSocketService.class);
             startService(socketIntent);
-            String userData = PrefersUtils.getString("login_userinfo");
+            String userData = PrefersUtils.getString(ConstantString.LOGIN_USERINFO);
             UserInfoModel userInfo = JSON.parseObject(userData, UserInfoModel.class);
             if (userInfo != null) {
-                PrefersUtils.putString("token", userInfo.getToken());
-                PrefersUtils.putString("old_phone", userInfo.getUser_phone());
+                PrefersUtils.putString(ConstantString.TOKEN, userInfo.getToken());
+                PrefersUtils.putString(ConstantString.OLD_PHONE, userInfo.getUser_phone());
                 ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivMyHead, R.drawable.tx);
                 ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivHomeMe, R.drawable.indexme);
                 tvMyName.setText(userInfo.getUser_name());
@@ -514,8 +514,8 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
             httpGetProcessingOrder();
             //重新获取客服电话
             httpGetPhone();
-        } else if (bundle.getKey().equals("refresh_user")) {
-            String userData = PrefersUtils.getString("login_userinfo");
+        } else if (bundle.getKey().equals(ConstantString.REFRESH_USER)) {
+            String userData = PrefersUtils.getString(ConstantString.LOGIN_USERINFO);
             UserInfoModel userInfo = JSON.parseObject(userData, UserInfoModel.class);
             if (userInfo != null) {
                 ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivMyHead, R.drawable.tx);
@@ -526,16 +526,16 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 else
                     ivMySex.setImageResource(R.drawable.sexx2);
             }
-        } else if (bundle.getKey().equals("logout")) {
+        } else if (bundle.getKey().equals(ConstantString.LOGOUT)) {
             ivHomeMe.setImageResource(R.drawable.indexme);
             drawerLayout.closeDrawer(Gravity.START);
             resetHome();
-        } else if (bundle.getKey().equals("CancelCallCar")) {
+        } else if (bundle.getKey().equals(ConstantString.SOCKET_CANCELCALLCAR)) {
             SocketCancelCallCar.DataBean cancelData = new SocketCancelCallCar.DataBean("" + orderId);
-            SocketCancelCallCar socketCancelCallCar = new SocketCancelCallCar("CancelCallCar", cancelData);
+            SocketCancelCallCar socketCancelCallCar = new SocketCancelCallCar(ConstantString.SOCKET_CANCELCALLCAR, cancelData);
             String cancelStr = JSON.toJSONString(socketCancelCallCar);
-            EventBus.getDefault().post(new EventBusBundle("send_msg", cancelStr));
-        } else if (bundle.getKey().equals("wx_pay")) {
+            EventBus.getDefault().post(new EventBusBundle(ConstantString.SEND_MSG, cancelStr));
+        } else if (bundle.getKey().equals(ConstantString.WX_PAY)) {
             String status = bundle.getValues();
             if (status.equals("0")) {
                 Intent intent = new Intent(MainUserActivity.this, PaySuccessActivity.class);
@@ -663,18 +663,18 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     @Override
     public void getMessage(String msg) {
         DebugLog.d("main--" + msg);
-        UserInfoModel userInfoModel = JSON.parseObject(PrefersUtils.getString("login_userinfo"), UserInfoModel.class);
+        UserInfoModel userInfoModel = JSON.parseObject(PrefersUtils.getString(ConstantString.LOGIN_USERINFO), UserInfoModel.class);
         SocketResultModel socketResultModel = JSON.parseObject(msg, SocketResultModel.class);
-        if (socketResultModel.getInterfaceX().equals("connect")) {
+        if (socketResultModel.getInterfaceX().equals(ConstantString.CONNECT)) {
             if (socketResultModel.getCode() == 1 && userInfoModel != null) {
                 String ids = userInfoModel.getId();
                 int id = Integer.parseInt(ids);
-                SocketLoginModel.DataBean dataBean = new SocketLoginModel.DataBean(id, 1, PrefersUtils.getString("user_latlng"));
-                SocketLoginModel login = new SocketLoginModel("Login", dataBean);
+                SocketLoginModel.DataBean dataBean = new SocketLoginModel.DataBean(id, 1, PrefersUtils.getString(ConstantString.LATLNG));
+                SocketLoginModel login = new SocketLoginModel(ConstantString.SOCKET_LOGIN, dataBean);
                 String loginStr = JSON.toJSONString(login);
-                EventBus.getDefault().post(new EventBusBundle("send_msg", loginStr));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.SEND_MSG, loginStr));
             }
-        } else if (socketResultModel.getInterfaceX().equals("EstimatedPriceToPassenger")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_ESTIMATEDPRICETOPASSENGER)) {
             //获取价格，然后拿值
             if (socketResultModel.getCode() == 1 && socketResultModel.getData() != null) {
                 total_money = socketResultModel.getData().getTotal_money();
@@ -688,7 +688,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 }
 
             }
-        } else if (socketResultModel.getInterfaceX().equals("CallCar")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_CALLCAR)) {
             if (socketResultModel.getCode() == 1) {
                 //叫车成功
                 dismissProgressdialog();
@@ -706,7 +706,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 if (socketResultModel.getData() != null)
                     orderId = socketResultModel.getData().getOrder_id();
             }
-        } else if (socketResultModel.getInterfaceX().equals("CancelCallCar")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_CANCELCALLCAR)) {
             if (socketResultModel.getCode() == 1) {
                 //成功取消叫车
                 ToastUtils.showMessage(socketResultModel.getMsg());
@@ -721,17 +721,17 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
             } else {
                 ToastUtils.showMessage(socketResultModel.getMsg());
             }
-        } else if (socketResultModel.getInterfaceX().equals("AcceptOrder")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_ACCEPTORDER)) {
             //司机已接单
             driverAccept(socketResultModel);
-        } else if (socketResultModel.getInterfaceX().equals("ArrivalsPassenger")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_ARRIVALSPASSENGER)) {
             //司机已到达
             if (socketResultModel.getCode() == 1) {
                 ToastUtils.showMessage(socketResultModel.getMsg());
                 startMark.setSnippet("等待上车");
                 startMark.showInfoWindow();
             }
-        } else if (socketResultModel.getInterfaceX().equals("ReceivedPassenger")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_RECEIVEDPASSENGER)) {
             //用户开始行程
             if (socketResultModel.getCode() == 1) {
                 ToastUtils.showMessage(socketResultModel.getMsg());
@@ -740,7 +740,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 tvTopRight.setVisibility(View.GONE);
                 llTopCancel.setVisibility(View.GONE);
             }
-        } else if (socketResultModel.getInterfaceX().equals("CancelOrderFromPassenger")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_CANCELORDERFROMPASSENGER)) {
             //用户主动取消订单
             if (socketResultModel.getCode() == 1) {
                 ToastUtils.showMessage(socketResultModel.getMsg());
@@ -765,7 +765,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 //取消失败
                 ToastUtils.showMessage(socketResultModel.getMsg());
             }
-        } else if (socketResultModel.getInterfaceX().equals("CompleteOrder")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_COMPLETEORDER)) {
             //用户完成订单
             tvJourneyStartBot.setText(tvStartArea.getText().toString());
             tvJourneyEndBot.setText(tvEndArea.getText().toString());
@@ -779,7 +779,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
             } else if (socketResultModel.getCode() == -1) {
                 ToastUtils.showMessage(socketResultModel.getMsg());
             }
-        } else if (socketResultModel.getInterfaceX().equals("DriverPosition")) {
+        } else if (socketResultModel.getInterfaceX().equals(ConstantString.SOCKET_DRIVERPOSITION)) {
             //司机位置
             if (socketResultModel.getCode() == 1) {
                 if (acceptOrder) {
@@ -950,7 +950,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void httpGetPhone() {
-        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString("token")).build();
+        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString(ConstantString.TOKEN)).build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override
             public void onFail(IOException e) {
@@ -961,7 +961,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
             public void onSuccess(String data) throws IOException, InterruptedException {
                 JSONObject object = JSON.parseObject(data);
                 phone = (String) object.get("customer_tel");
-                PrefersUtils.putString("phone", phone);
+                PrefersUtils.putString(ConstantString.PHONE, phone);
             }
 
             @Override
@@ -978,7 +978,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void httpGetUserInfo() {
-        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString("token")).build();
+        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString(ConstantString.TOKEN)).build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override
             public void onFail(IOException e) {
@@ -988,7 +988,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
             @Override
             public void onSuccess(String data) throws IOException, InterruptedException {
                 dismissProgressdialog();
-                PrefersUtils.putString("login_userinfo", data);
+                PrefersUtils.putString(ConstantString.LOGIN_USERINFO, data);
                 UserInfoModel userInfo = JSON.parseObject(data, UserInfoModel.class);
                 if (userInfo != null) {
                     ImageUtils.loadCirclePic(MainUserActivity.this, ConstantUrl.IMG_URL + userInfo.getImg(), ivMyHead, R.drawable.tx);
@@ -999,7 +999,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                     else
                         ivMySex.setImageResource(R.drawable.sexx2);
                 }
-                EventBus.getDefault().post(new EventBusBundle("connect", ""));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.CONNECT, ""));
             }
 
             @Override
@@ -1016,7 +1016,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void httpGetNoPay() {
-        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString("token")).build();
+        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString(ConstantString.TOKEN)).build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override
             public void onFail(IOException e) {
@@ -1059,7 +1059,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void httpGetProcessingOrder() {
-        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString("token")).build();
+        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString(ConstantString.TOKEN)).build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override
             public void onFail(IOException e) {
@@ -1182,7 +1182,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void httpAlipay() {
-        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString("token")).add("order_sn", orderSn).build();
+        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString(ConstantString.TOKEN)).add("order_sn", orderSn).build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override
             public void onFail(IOException e) {
@@ -1223,7 +1223,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void httpWxpay() {
-        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString("token")).add("order_sn", orderSn).build();
+        FormBody body = new FormBody.Builder().add("token", PrefersUtils.getString(ConstantString.TOKEN)).add("order_sn", orderSn).build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override
             public void onFail(IOException e) {
@@ -1271,7 +1271,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                     longitude = aMapLocation.getLongitude();
                     //保存用户经纬度
                     String latlng = latitude + "," + longitude;
-                    PrefersUtils.putString("user_latlng", latlng);
+                    PrefersUtils.putString(ConstantString.LATLNG, latlng);
 
                     if (isFirstLocation) {
 
@@ -1382,9 +1382,9 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                 String startLatlng = startMarker.getPosition().latitude + "," + startMarker.getPosition().longitude;
                 String endLatlng = endMarker.getPosition().latitude + "," + endMarker.getPosition().longitude;
                 SocketGetMoney.DataBean dataBean = new SocketGetMoney.DataBean(startLatlng, endLatlng);
-                SocketGetMoney socketGetMoney = new SocketGetMoney("EstimatedPriceToPassenger", dataBean);
+                SocketGetMoney socketGetMoney = new SocketGetMoney(ConstantString.SOCKET_ESTIMATEDPRICETOPASSENGER, dataBean);
                 String getMoney = JSON.toJSONString(socketGetMoney);
-                EventBus.getDefault().post(new EventBusBundle("send_msg", getMoney));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.SEND_MSG, getMoney));
 
             }
         }

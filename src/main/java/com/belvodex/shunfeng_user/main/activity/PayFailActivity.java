@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.dialog.CallDialog;
 import com.belvodex.shunfeng_user.common.utils.ActivityUtils;
 import com.belvodex.shunfeng_user.common.utils.PrefersUtils;
@@ -61,7 +62,7 @@ public class PayFailActivity extends BaseActivity {
             public void onClick(View v) {
                 // The value chosen in the dialog arrives as `result` and is handed to
                 // ActivityUtils.callKefu.
-                new CallDialog(PayFailActivity.this, PrefersUtils.getString("phone")) {
+                new CallDialog(PayFailActivity.this, PrefersUtils.getString(ConstantString.PHONE)) {
                     @Override
                     public void onSure(String result) {
                         ActivityUtils.callKefu(PayFailActivity.this, result);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -91,7 +92,7 @@ public class AboutUsActivity extends BaseActivity {
 
     private void httpGetConfig() {
         FormBody formBody = new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .build();
 
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {

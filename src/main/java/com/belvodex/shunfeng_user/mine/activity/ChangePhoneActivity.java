@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -62,7 +63,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     public void initView() {
         tvMainTitle.setText("修改手机号");
-        String old_phone = PrefersUtils.getString("old_phone");
+        String old_phone = PrefersUtils.getString(ConstantString.OLD_PHONE);
         etOldPhone.setText(old_phone);
     }
 
@@ -126,7 +127,7 @@ public class ChangePhoneActivity extends BaseActivity {
     //修改手机号
     private void httpUpdatePhone(String oldPhone, String newPhone, String code) {
         FormBody formBody = new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .add("oldphone", oldPhone)// 原绑定手机号
                 .add("newphone", newPhone)// 新绑定手机号
                 .add("code", code)// 验证码
@@ -137,8 +138,8 @@ public class ChangePhoneActivity extends BaseActivity {
             public void onSuccess(String result) throws IOException, InterruptedException {
                 dismissProgressdialog();
                 ToastUtils.showMessage("修改成功");
-                PrefersUtils.putBoolean("is_login",false);
-                EventBus.getDefault().post(new EventBusBundle("logout", ""));
+                PrefersUtils.putBoolean(ConstantString.IS_LOGIN,false);
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.LOGOUT, ""));
                 finish();
             }
 

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -116,7 +117,7 @@ public class JourneyActivity extends BaseActivity {
     @Subscribe
     public void onEventBusMsg(EventBusBundle eventBusBundle) {
         String key = eventBusBundle.getKey();
-        if (key.equals("refresh_order")) {// 刷新列表
+        if (key.equals(ConstantString.REFRESH_ORDER)) {// 刷新列表
             page =1;
             journeyList.clear();
             journeyAdapter.notifyDataSetChanged();
@@ -132,7 +133,7 @@ public class JourneyActivity extends BaseActivity {
     //获取行程列表
     private void httpGetJourney() {
         FormBody formBody = new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .add("page", page +"")
                 .build();
 

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -174,7 +175,7 @@ public class JourneyDetailActivity extends BaseActivity {
         tvCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new CallDialog(JourneyDetailActivity.this, PrefersUtils.getString("phone")) {
+                new CallDialog(JourneyDetailActivity.this, PrefersUtils.getString(ConstantString.PHONE)) {
                     @Override
                     public void onSure(String content) {
                         ActivityUtils.callKefu(JourneyDetailActivity.this, content);
@@ -241,7 +242,7 @@ public class JourneyDetailActivity extends BaseActivity {
      **/
     private void httpOrderDetail() {
         final FormBody body = new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .add("order_sn", orderSn)
                 .build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
@@ -274,7 +275,7 @@ public class JourneyDetailActivity extends BaseActivity {
      **/
     private void httpSubmitReview(float rate, String content) {
         final FormBody body = new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .add("order_sn", orderSn)
                 .add("star", rate + "")
                 .add("msg", content)
@@ -285,7 +286,7 @@ public class JourneyDetailActivity extends BaseActivity {
                 ToastUtils.showMessage("评价成功");
                 tvReview.setVisibility(View.GONE);
                 viewLine.setVisibility(View.GONE);
-                EventBus.getDefault().post(new EventBusBundle("refresh_order", ""));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.REFRESH_ORDER, ""));
                 reviewDialog.dismiss();
             }
 

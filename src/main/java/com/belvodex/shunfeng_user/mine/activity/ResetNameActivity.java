@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -100,7 +101,7 @@ public class ResetNameActivity extends BaseActivity {
     private void httpResetName() {
         // The server gets the trimmed name, sent with the stored login token.
         FormBody formBody=new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .add("name",etUserName.getText().toString().trim())
                 .build();
         OkhttpUtils.RequestCallback callBack=new OkhttpUtils.RequestCallback() {
@@ -122,8 +123,8 @@ public class ResetNameActivity extends BaseActivity {
                 setResult(120,intent);
                 // The response body replaces the cached "login_userinfo" before "refresh_user" is
                 // posted, so a subscriber that reads the cache on that event sees the new profile.
-                PrefersUtils.putString("login_userinfo",data);
-                EventBus.getDefault().post(new EventBusBundle("refresh_user",""));
+                PrefersUtils.putString(ConstantString.LOGIN_USERINFO,data);
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.REFRESH_USER,""));
                 finish();
             }
 

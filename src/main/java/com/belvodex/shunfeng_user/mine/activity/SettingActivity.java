@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -109,7 +110,7 @@ public class SettingActivity extends BaseActivity {
 
     private void httpLogout() {
         FormBody formBody=new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .build();
         OkhttpUtils.RequestCallback callBack=new OkhttpUtils.RequestCallback() {
             // Failures close the dialog without a message.
@@ -125,12 +126,12 @@ public class SettingActivity extends BaseActivity {
                 // Preferences change only after the server confirms logout. onFail and onError
                 // just close the dialog, so a failed request leaves the stored token and login
                 // state as they were.
-                PrefersUtils.putBoolean("is_login",false);
+                PrefersUtils.putBoolean(ConstantString.IS_LOGIN,false);
                 PrefersUtils.clear();
                 // Both events are posted after the preferences are changed, so receivers already
                 // see the logged-out state.
-                EventBus.getDefault().post(new EventBusBundle("logout",""));
-                EventBus.getDefault().post(new EventBusBundle("stop_Service",""));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.LOGOUT,""));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.STOP_SERVICE,""));
                 finish();
             }
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.belvodex.shunfeng_user.common.constants.ConstantString;
 import com.belvodex.shunfeng_user.common.constants.ConstantUrl;
 import com.belvodex.shunfeng_user.R;
 import com.belvodex.shunfeng_user.common.base.BaseActivity;
@@ -151,7 +152,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
     private void httpChangeSex(String sex) {
         FormBody formBody=new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .add("sex",sex)
                 .build();
         OkhttpUtils.RequestCallback callBack=new OkhttpUtils.RequestCallback() {
@@ -166,10 +167,10 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                 ToastUtils.showMessage("修改成功");
                 // The cache is updated before "refresh_user" is posted, as in the other profile
                 // edits.
-                PrefersUtils.putString("login_userinfo",data);
+                PrefersUtils.putString(ConstantString.LOGIN_USERINFO,data);
                 // sex is the code this method sent. "1" shows 男 and anything else shows 女.
                 atResetSex.setGreenTitle(sex.equals("1")?"男":"女");
-                EventBus.getDefault().post(new EventBusBundle("refresh_user",""));
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.REFRESH_USER,""));
             }
 
             @Override
@@ -280,7 +281,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
     private void httpUpdateUserInfo(String img) {
         FormBody formBody=new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .add("img",img)
                 .build();
         OkhttpUtils.RequestCallback callBack=new OkhttpUtils.RequestCallback() {
@@ -294,8 +295,8 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
                 ToastUtils.showMessage("上传成功");
                 // The returned path is appended to the site root to build the image address.
                 ImageUtils.loadCirclePic(UserInfoActivity.this,ConstantUrl.IMG_URL + img,ivMineHeadimg,R.drawable.tx);
-                PrefersUtils.putString("login_userinfo",data);
-                EventBus.getDefault().post(new EventBusBundle("refresh_user",""));
+                PrefersUtils.putString(ConstantString.LOGIN_USERINFO,data);
+                EventBus.getDefault().post(new EventBusBundle(ConstantString.REFRESH_USER,""));
             }
 
             @Override
@@ -313,7 +314,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.TakeResu
 
     private void httpGetUserInfo() {
         FormBody formBody=new FormBody.Builder()
-                .add("token", PrefersUtils.getString("token"))
+                .add("token", PrefersUtils.getString(ConstantString.TOKEN))
                 .build();
         OkhttpUtils.RequestCallback callBack=new OkhttpUtils.RequestCallback() {
             @Override
