@@ -54,15 +54,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         DebugLog.d(baseResp.errStr);
         // Each outcome is posted with the "wx_pay" key and "0", "-1" or "-2", so subscribers
         // must match those exact values.
-        if (code == 0) {
+        if (code == BaseResp.ErrCode.ERR_OK) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new EventBusBundle(ConstantString.WX_PAY, "0"));
             finish();
-        } else if (code != -2) {
+        } else if (code != BaseResp.ErrCode.ERR_USER_CANCEL) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new EventBusBundle(ConstantString.WX_PAY, "-1"));
             finish();
-        } else if (code == -2) {
+        } else if (code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtils.showMessage("支付已取消");
             EventBus.getDefault().post(new EventBusBundle(ConstantString.WX_PAY, "-2"));
             finish();
