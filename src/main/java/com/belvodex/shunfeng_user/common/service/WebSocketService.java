@@ -119,9 +119,8 @@ public class WebSocketService extends Service {
      */
     public void webSocketConnect() {
         webSocketConnection = new WebSocketConnection();
-        final String wsuri = ConstantUrl.SOCKET_URL;
         try {
-            webSocketConnection.connect(wsuri, new WebSocketHandler() {
+            webSocketConnection.connect(ConstantUrl.SOCKET_URL, new WebSocketHandler() {
                 @Override
                 public void onOpen() {
                     DebugLog.d("open");

@@ -220,7 +220,6 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            Intent intent;
             switch (msg.what) {
                 case PAY_FLAG: {
                     @SuppressWarnings("unchecked")
@@ -236,7 +235,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         Toast.makeText(MainUserActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                        intent = new Intent(MainUserActivity.this, PaySuccessActivity.class);
+                        Intent intent = new Intent(MainUserActivity.this, PaySuccessActivity.class);
                         intent.putExtra("pay_price", price);
                         intent.putExtra("driver_name", tvDriverNameBot.getText().toString());
                         intent.putExtra("order_sn", orderSn);
@@ -667,8 +666,7 @@ public class MainUserActivity extends BaseActivity implements NavigationView.OnN
         SocketResultModel socketResultModel = JSON.parseObject(msg, SocketResultModel.class);
         if (socketResultModel.getInterfaceX().equals(ConstantString.CONNECT)) {
             if (socketResultModel.getCode() == 1 && userInfoModel != null) {
-                String ids = userInfoModel.getId();
-                int id = Integer.parseInt(ids);
+                int id = Integer.parseInt(userInfoModel.getId());
                 SocketLoginModel.DataBean dataBean = new SocketLoginModel.DataBean(id, 1, PrefersUtils.getString(ConstantString.LATLNG));
                 SocketLoginModel login = new SocketLoginModel(ConstantString.SOCKET_LOGIN, dataBean);
                 String loginStr = JSON.toJSONString(login);
