@@ -184,8 +184,8 @@ public abstract class ReviewDialog extends Dialog {
                     @Override
                     public View getView(FlowLayout parent, int position, ReviewBean reviewBean) {
                         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_review, null);
-                        TextView tvCateTwo = view.findViewById(R.id.tv_item_review);
-                        tvCateTwo.setText(reviewBean.getName());
+                        TextView tvItemReview = view.findViewById(R.id.tv_item_review);
+                        tvItemReview.setText(reviewBean.getName());
                         return view;
                     }
                 };

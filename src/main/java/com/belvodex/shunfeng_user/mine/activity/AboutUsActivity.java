@@ -87,7 +87,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public void getMessage(String phoneNum) {
+    public void getMessage(String msg) {
     }
 
     private void httpGetConfig() {

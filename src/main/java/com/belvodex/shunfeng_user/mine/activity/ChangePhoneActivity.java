@@ -120,7 +120,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void getMessage(String phoneNum) {
+    public void getMessage(String msg) {
 
     }
 

@@ -126,7 +126,7 @@ public class JourneyActivity extends BaseActivity {
     }
 
     @Override
-    public void getMessage(String phoneNum) {
+    public void getMessage(String msg) {
 
     }
 
