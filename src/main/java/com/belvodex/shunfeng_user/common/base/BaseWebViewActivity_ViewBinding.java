@@ -17,7 +17,7 @@ import com.belvodex.shunfeng_user.R;
 public class BaseWebViewActivity_ViewBinding implements Unbinder {
   private BaseWebViewActivity target;
 
-  private View view2131624088;
+  private View ivBackBasewebviewView;
 
   @UiThread
   public BaseWebViewActivity_ViewBinding(BaseWebViewActivity target) {
@@ -31,7 +31,7 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back_basewebview, "field 'ivBackBasewebview' and method 'onViewClicked'");
     target.ivBackBasewebview = Utils.castView(view, R.id.iv_back_basewebview, "field 'ivBackBasewebview'", ImageView.class);
-    view2131624088 = view;
+    ivBackBasewebviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     target.rlToolbarBasewebview = null;
     target.webviewBasewebview = null;
 
-    view2131624088.setOnClickListener(null);
-    view2131624088 = null;
+    ivBackBasewebviewView.setOnClickListener(null);
+    ivBackBasewebviewView = null;
   }
 }

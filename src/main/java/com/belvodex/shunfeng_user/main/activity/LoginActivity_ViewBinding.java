@@ -16,8 +16,8 @@ import com.belvodex.shunfeng_user.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131624200;
-  private View view2131624207;
+  private View tvSendCodeView;
+  private View ivLoginView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -33,7 +33,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
     target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
-    view2131624200 = view;
+    tvSendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_login, "field 'ivLogin' and method 'onViewClicked'");
     target.ivLogin = Utils.castView(view, R.id.iv_login, "field 'ivLogin'", ImageView.class);
-    view2131624207 = view;
+    ivLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvSendCode = null;
     target.ivLogin = null;
 
-    view2131624200.setOnClickListener(null);
-    view2131624200 = null;
-    view2131624207.setOnClickListener(null);
-    view2131624207 = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+    ivLoginView.setOnClickListener(null);
+    ivLoginView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.belvodex.shunfeng_user.R;
 public class ResetNameActivity_ViewBinding implements Unbinder {
   private ResetNameActivity target;
 
-  private View view2131624228;
+  private View ivDelNameView;
 
   @UiThread
   public ResetNameActivity_ViewBinding(ResetNameActivity target) {
@@ -33,7 +33,7 @@ public class ResetNameActivity_ViewBinding implements Unbinder {
     target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_del_name, "field 'ivDelName' and method 'onViewClicked'");
     target.ivDelName = Utils.castView(view, R.id.iv_del_name, "field 'ivDelName'", ImageView.class);
-    view2131624228 = view;
+    ivDelNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ResetNameActivity_ViewBinding implements Unbinder {
     target.etUserName = null;
     target.ivDelName = null;
 
-    view2131624228.setOnClickListener(null);
-    view2131624228 = null;
+    ivDelNameView.setOnClickListener(null);
+    ivDelNameView = null;
   }
 }

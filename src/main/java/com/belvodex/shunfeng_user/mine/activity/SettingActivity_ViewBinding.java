@@ -16,10 +16,10 @@ import com.belvodex.shunfeng_user.common.customview.ArrowText;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131624235;
-  private View view2131624242;
-  private View view2131624249;
-  private View view2131624256;
+  private View atLawtermView;
+  private View atAboutUsView;
+  private View atChangePhoneView;
+  private View btnLogoutView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -34,7 +34,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.at_lawterm, "field 'atLawterm' and method 'onViewClicked'");
     target.atLawterm = Utils.castView(view, R.id.at_lawterm, "field 'atLawterm'", ArrowText.class);
-    view2131624235 = view;
+    atLawtermView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.at_about_us, "field 'atAboutUs' and method 'onViewClicked'");
     target.atAboutUs = Utils.castView(view, R.id.at_about_us, "field 'atAboutUs'", ArrowText.class);
-    view2131624242 = view;
+    atAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.at_change_phone, "field 'atChangePhone' and method 'onViewClicked'");
     target.atChangePhone = Utils.castView(view, R.id.at_change_phone, "field 'atChangePhone'", ArrowText.class);
-    view2131624249 = view;
+    atChangePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
     target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
-    view2131624256 = view;
+    btnLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,13 +83,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.atChangePhone = null;
     target.btnLogout = null;
 
-    view2131624235.setOnClickListener(null);
-    view2131624235 = null;
-    view2131624242.setOnClickListener(null);
-    view2131624242 = null;
-    view2131624249.setOnClickListener(null);
-    view2131624249 = null;
-    view2131624256.setOnClickListener(null);
-    view2131624256 = null;
+    atLawtermView.setOnClickListener(null);
+    atLawtermView = null;
+    atAboutUsView.setOnClickListener(null);
+    atAboutUsView = null;
+    atChangePhoneView.setOnClickListener(null);
+    atChangePhoneView = null;
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.belvodex.shunfeng_user.common.customview.ArrowText;
 public class UserInfoActivity_ViewBinding implements Unbinder {
   private UserInfoActivity target;
 
-  private View view2131624263;
-  private View view2131624270;
-  private View view2131624277;
+  private View ivMineHeadimgView;
+  private View atUserNameView;
+  private View atResetSexView;
 
   @UiThread
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
@@ -33,7 +33,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.tvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_mine_headimg, "field 'ivMineHeadimg' and method 'onViewClicked'");
     target.ivMineHeadimg = Utils.castView(view, R.id.iv_mine_headimg, "field 'ivMineHeadimg'", ImageView.class);
-    view2131624263 = view;
+    ivMineHeadimgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.at_user_name, "field 'atUserName' and method 'onViewClicked'");
     target.atUserName = Utils.castView(view, R.id.at_user_name, "field 'atUserName'", ArrowText.class);
-    view2131624270 = view;
+    atUserNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.at_reset_sex, "field 'atResetSex' and method 'onViewClicked'");
     target.atResetSex = Utils.castView(view, R.id.at_reset_sex, "field 'atResetSex'", ArrowText.class);
-    view2131624277 = view;
+    atResetSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,11 +72,11 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.atUserName = null;
     target.atResetSex = null;
 
-    view2131624263.setOnClickListener(null);
-    view2131624263 = null;
-    view2131624270.setOnClickListener(null);
-    view2131624270 = null;
-    view2131624277.setOnClickListener(null);
-    view2131624277 = null;
+    ivMineHeadimgView.setOnClickListener(null);
+    ivMineHeadimgView = null;
+    atUserNameView.setOnClickListener(null);
+    atUserNameView = null;
+    atResetSexView.setOnClickListener(null);
+    atResetSexView = null;
   }
 }
